@@ -1,0 +1,5 @@
+package vn.zenvonex.clickerheroes;
+
+public final class BuildConfig {
+    public static final boolean DEBUG = false;
+}
