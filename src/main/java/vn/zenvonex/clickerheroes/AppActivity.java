@@ -25,6 +25,9 @@ public class AppActivity extends Cocos2dxActivity {
 	private ViewGroup view;
 	private AdView adView;
 	private InterstitialAd interstitial;
+	private boolean hasOpened;
+	public static boolean isAdVisible, isFullscreenShowed, callFacebook, callStore;
+	public static long highscore;
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -95,6 +98,13 @@ public class AppActivity extends Cocos2dxActivity {
 
 		AdRequest adRequest = new AdRequest.Builder().build();
 		interstitial.loadAd(adRequest);
+	}
+	private void shareFacebook(String name, String caption, String description, String link, String picture) {
+		Intent shareIntent = new Intent(Intent.ACTION_SEND);
+		shareIntent.setType("text/plain");
+		shareIntent.putExtra(Intent.EXTRA_SUBJECT, name);
+		shareIntent.putExtra(Intent.EXTRA_TEXT, caption + "\n" + description + "\n" + link);
+		startActivity(Intent.createChooser(shareIntent, name));
 	}
 	public void checkAdVisible () {
 		if (view != null) {
