@@ -1,4 +1,4 @@
-// Stand-in for the cocos2d-x engine's activity, which is not rebuilt here: a plain Activity.
+// Stand-in for the cocos2d-x engine's activity: a plain Activity.
 package org.cocos2dx.lib;
 
 import android.app.Activity;

@@ -1,5 +1,6 @@
 package vn.zenvonex.clickerheroes;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -25,6 +26,7 @@ public class AppActivity extends Cocos2dxActivity {
 	private ViewGroup view;
 	private AdView adView;
 	private InterstitialAd interstitial;
+	private Timer timer;
 	private boolean hasOpened;
 	public static boolean isAdVisible, isFullscreenShowed, callFacebook, callStore;
 	public static long highscore;
@@ -55,7 +57,8 @@ public class AppActivity extends Cocos2dxActivity {
 		view.addView(adView);
 		
 		// Poll the game-side flags once a second
-		new Timer().schedule(new TimerTask(){
+		timer = new Timer();
+		timer.schedule(new TimerTask(){
             @Override
             public void run() {
                     // This runs on the Timer's background thread; checkAdVisible hands all view
@@ -84,6 +87,7 @@ public class AppActivity extends Cocos2dxActivity {
 	/** Called before the activity is destroyed. */
 	@Override 
 	public void onDestroy() {
+	    timer.cancel();
 	    // Destroy the AdView.
 	    if (adView != null) {
 	      adView.destroy();
@@ -151,7 +155,9 @@ public class AppActivity extends Cocos2dxActivity {
 		            		callStore = false;
 		            		Intent marketIntent = new Intent(Intent.ACTION_VIEW);
 		                    marketIntent.setData(Uri.parse("market://details?id=vn.zenvonex.clickerheroes"));
-		                    startActivity(marketIntent);
+		                    try {
+		                    	startActivity(marketIntent);
+		                    } catch (ActivityNotFoundException e) {  }
 		            	}
 		               
 		            }

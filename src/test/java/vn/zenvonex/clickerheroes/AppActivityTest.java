@@ -56,6 +56,10 @@ public class AppActivityTest {
 		assertEquals(View.GONE, container().getVisibility());
 		assertSame(activity.getApplicationContext(), AnalyticXBridge.sessionContext);
 		controller.pause().stop().destroy();
+		AppActivity.isAdVisible = true;
+		Thread.sleep(1500);
+		idle();
+		assertEquals(View.GONE, container().getVisibility());
 	}
 
 	@Test

@@ -1,4 +1,4 @@
-// Stand-in for the ad service's banner: a plain View that reports a load later on the UI thread.
+// Stand-in for the ad service's banner: a View that reports a load later on the UI thread.
 package com.google.android.gms.ads;
 
 import android.content.Context;
